@@ -122,11 +122,16 @@ public class AuthTokenBuilder {
 
     private byte[] encodeV2(Long userId, Date time, Integer duration) {
         byte[] input = new byte[33];
-        new Random().nextBytes(input);
+        Random random = new Random();
+        random.nextBytes(input);
 
-        // The first random byte sets a start offset from 0 to 8. For example, byte -13 gives 13 %
+        // The first random byte sets a start offset from 1 to 8. For example, byte -13 gives 13 %
         // 9 = 4, which puts the id at 4–11, the expiry at 14–21 and the duration at 23–26. The
-        // largest offset, 8, ends the duration at byte 30, inside the 33 bytes.
+        // largest offset, 8, ends the duration at byte 30, inside the 33 bytes. Offset 0 is drawn
+        // again: the id would overwrite byte 0, and decodeV2 would read another offset from it.
+        while (Math.abs(input[0]) % 9 == 0) {
+            input[0] = (byte) random.nextInt();
+        }
         int pos = Math.abs(input[0]) % 9;
 
         return ByteBuffer.wrap(input)

@@ -22,8 +22,8 @@ class AuthTokenBuilderTest {
         AuthTokenBuilder builder = new AuthTokenBuilder("s3cret", 0);
         long expireTime = System.currentTimeMillis() + 3_600_123L;
         // A token's layout depends on a random offset, so each id goes through many tokens.
-        for (long id : new long[] {1L, 42L, 90_000L}) {
-            for (int i = 0; i < 20; i++) {
+        for (long id : new long[] {1L, 42L, 1_700_000_000_000_000_123L, -7L}) {
+            for (int i = 0; i < 100; i++) {
                 AuthTokenInfo decoded = builder.decode(builder.encode(info(id, expireTime, 3600)));
                 assertThat(decoded).as("id %d", id).usingRecursiveComparison().isEqualTo(info(id, expireTime, 3600));
             }
