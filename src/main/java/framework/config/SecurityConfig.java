@@ -2,12 +2,10 @@ package framework.config;
 
 import framework.exceptions.BusinessException;
 
-import java.net.InetAddress;
-import java.net.NetworkInterface;
-import java.util.Enumeration;
+import java.security.SecureRandom;
 
 import lombok.Data;
-import org.apache.commons.codec.digest.DigestUtils;
+import org.apache.commons.codec.binary.Hex;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.boot.context.properties.ConfigurationProperties;
@@ -82,23 +80,10 @@ public class SecurityConfig {
     public SecurityConfig() {
         if (this.tokenSecret == null) {
             try {
-                // derive a machine-specific key from the network interfaces and their addresses
-                StringBuffer buffer = new StringBuffer();
-                InetAddress.getLocalHost().getHostName();
-                Enumeration<NetworkInterface> nis = NetworkInterface.getNetworkInterfaces();
-                while (nis.hasMoreElements()) {
-                    NetworkInterface ni = nis.nextElement();
-                    String displayName = ni.getDisplayName();
-                    buffer.append(displayName).append("\n");
-
-                    Enumeration<InetAddress> inetAddresses = ni.getInetAddresses();
-                    while (inetAddresses.hasMoreElements()) {
-                        InetAddress inetAddress = inetAddresses.nextElement();
-                        String hostAddress = inetAddress.getHostAddress();
-                        buffer.append(hostAddress).append("\n");
-                    }
-                }
-                this.tokenSecret = DigestUtils.md5Hex(buffer.toString());
+                // a random key, so no one can work it out from this machine
+                byte[] key = new byte[16];
+                new SecureRandom().nextBytes(key);
+                this.tokenSecret = Hex.encodeHexString(key);
                 log.warn("Generate dynamic security key, your can fixed config token-secret in application.yml");
             } catch (Exception exception) {
                 throw new BusinessException("Generate security.token-secret failed, your can config token-secret in application.yml", exception);

@@ -172,9 +172,9 @@ public class JsonUtil {
             return null;
         }
 
-        // Asking for String.class returns null whatever the text holds, without parsing.
+        // Asking for String.class returns the text itself, without parsing.
         if (clazz.equals(String.class)) {
-            return null;
+            return clazz.cast(text);
         }
 
         try {

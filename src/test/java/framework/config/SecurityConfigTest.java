@@ -27,7 +27,8 @@ class SecurityConfigTest {
     }
 
     @Test
-    void withoutTokenSecretHoldsTheDerivedSecret() {
-        runner.run(context -> assertThat(context.getBean(SecurityConfig.class).getTokenSecret()).matches("[0-9a-f]{32}"));
+    void withoutTokenSecretHoldsARandomSecret() {
+        runner.run(context -> assertThat(context.getBean(SecurityConfig.class).getTokenSecret()).matches("[0-9a-f]{32}")
+                .isNotEqualTo(new SecurityConfig().getTokenSecret()));
     }
 }

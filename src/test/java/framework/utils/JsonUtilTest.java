@@ -34,8 +34,9 @@ class JsonUtilTest {
     }
 
     @Test
-    void blankTextGivesNullAndMalformedTextThrowsWithCause() {
+    void blankTextGivesNullStringTypeGivesTheTextAndMalformedTextThrows() {
         assertThat(JsonUtil.parse(" ", LoginEntity.class)).isNull();
+        assertThat(JsonUtil.parse("plain text", String.class)).isEqualTo("plain text");
         assertThatThrownBy(() -> JsonUtil.parse("{\"username\":", LoginEntity.class))
                 .isInstanceOf(JsonException.class)
                 .hasCauseInstanceOf(JsonProcessingException.class);
