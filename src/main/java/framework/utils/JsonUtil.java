@@ -141,14 +141,12 @@ public class JsonUtil {
         ObjectMapper mapper = JsonUtil.newMapper();
         mapper.setDateFormat(dateFormat);
         try {
-            String s;
             if (pretty) {
-                s = mapper.writerWithDefaultPrettyPrinter().writeValueAsString(obj);
+                return mapper.writerWithDefaultPrettyPrinter().writeValueAsString(obj);
             }
             else {
-                s = mapper.writeValueAsString(obj);
+                return mapper.writeValueAsString(obj);
             }
-            return s;
         }
         catch (JsonProcessingException e) {
             throw new JsonException("Parse Object to String error", e);

@@ -47,16 +47,14 @@ public class AuthTokenBuilder {
 
     private String encode(Long userId, Date time, Integer duration) {
         byte[] bytes = encodeV2(userId, time, duration);
-        String encoded = getCrypto().encodeUrlBase64(bytes);
-        return encoded;
+        return getCrypto().encodeUrlBase64(bytes);
     }
 
     public String encode(AuthTokenInfo authTokenInfo){
         Long id = authTokenInfo.getId();
         Date time = authTokenInfo.getExpireTime();
         Integer duration = authTokenInfo.getDuration();
-        String encoded = encode(id, time, duration);
-        return encoded;
+        return encode(id, time, duration);
     }
 
     public AuthTokenInfo decode(String encodeContent) {
@@ -110,7 +108,7 @@ public class AuthTokenBuilder {
         // The lifetime is counted in whole seconds; anything over 365*24*60*60 = 31,536,000
         // seconds is rejected.
         long len = (expireTime.getTime() - now) / 1000L;
-        if (len > (long) 365 * 24 * 60 * 60) {
+        if (len > 365 * 24 * 60 * 60) {
             throw new RuntimeException("expire time not than 365 days");
         }
         return ByteBuffer.wrap(input)
